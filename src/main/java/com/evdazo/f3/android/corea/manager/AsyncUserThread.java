@@ -31,7 +31,7 @@ public class AsyncUserThread {
     private Response response;
 
     // 指定循环次数，不循环
-    private static final int tryCount = 0;
+    private static final int tryCount = 1;
 
     public Object lock = "lock";
 
@@ -58,8 +58,7 @@ public class AsyncUserThread {
 
     /**
      * Calls async() up to tryCount times, waiting interval ms between attempts. It returns true on
-     * RegStatus 9, or on 1 when isAllowVirtual is set. With tryCount at 0, no request is sent and
-     * false is returned.
+     * RegStatus 9, or on 1 when isAllowVirtual is set. With tryCount at 1, one request is sent.
      */
     public boolean run() {
         boolean result = false;

@@ -40,7 +40,7 @@ public class BdPushBindManager {
      */
     public static void unBindChannelId(String channelId, String userId, String loginMsisdn) {
         String requestXML = XMLHandler.initPostXML(initContentValue(channelId, userId,loginMsisdn));
-        HttpManager.postAsync(Constants.getCentralInterfaceServer(App.CONTEXT) + Constants.PUSH_BAIDU_BINGING, requestXML,
+        HttpManager.postAsync(Constants.getCentralInterfaceServer(App.CONTEXT) + Constants.PUSH_BAIDU_UNBINGING, requestXML,
                 new HttpManager.ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {

@@ -1,0 +1,13 @@
+package com.evdazo.f3.android.util;
+
+import android.content.Context;
+
+public class Util {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
