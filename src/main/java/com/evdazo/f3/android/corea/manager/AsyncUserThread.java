@@ -109,7 +109,7 @@ public class AsyncUserThread {
                 try {
                     Thread.sleep(interval);
                 } catch (InterruptedException e) {
-                    LogManager.logEx(ex);
+                    LogManager.logEx(e);
                     e.printStackTrace();
                 }
             }
