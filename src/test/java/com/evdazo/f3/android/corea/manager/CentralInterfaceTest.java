@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 /** The user sync and the push binding against the stand-in central interface server. */
 @RunWith(RobolectricTestRunner.class)
-public class CentralInterfaceJobsTest {
+public class CentralInterfaceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
     private HttpServer server;
